@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orange.player.MyApplication;
 import com.solnenix.forstarriver.BuildConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 public class OrderNetWork {
     private static OrderNetWork orderNetWork;
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivity;
 
     private String plat_id = "YOUR_PLAT_ID";
     private String baseUrlV1 = System.getProperty("baseUrlV1", "https://openapi.example");
@@ -35,7 +36,7 @@ public class OrderNetWork {
     private String orderStr = null;
 
     public static OrderNetWork getInstance(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<Activity>(activity);
         if (orderNetWork == null) {
             orderNetWork = new OrderNetWork();
         }

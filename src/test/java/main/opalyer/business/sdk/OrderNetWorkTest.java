@@ -1,9 +1,12 @@
 package main.opalyer.business.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import java.lang.ref.WeakReference;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -62,5 +65,13 @@ public class OrderNetWorkTest {
         order(7);
         assertEquals("", received.orderId);
         assertTrue(server.takeRequest().getPath().startsWith("/api/record/v1/record/record_user_to_game?"));
+    }
+
+    @Test
+    public void doesNotKeepTheActivity() {
+        WeakReference<Activity> activity = new WeakReference<Activity>(new Activity());
+        OrderNetWork.getInstance(activity.get());
+        System.gc();
+        assertNull(activity.get());
     }
 }
