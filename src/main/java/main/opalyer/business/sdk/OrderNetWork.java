@@ -44,7 +44,7 @@ public class OrderNetWork {
     }
 
     public String getCode(int goodsId){
-        HashMap<String, String> getHashMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         List<DParamValue> mDParamValue = new ArrayList<DParamValue>();
         String uid = MyApplication.ssoid;
         if (TextUtils.isEmpty(uid)) {
@@ -54,14 +54,14 @@ public class OrderNetWork {
             }
         }
         uid = LSign.getFileMD5(uid);
-        getHashMap.put("uid", uid);
-        getHashMap.put("game_id", BuildConfig.gameId);
-        getHashMap.put("platfrom", "8");
+        params.put("uid", uid);
+        params.put("game_id", BuildConfig.gameId);
+        params.put("platfrom", "8");
         long ts = TimeUtils.getCurTimeMills();
-        getHashMap.put("time", "" + ts);
-        getHashMap.put("plat_name", "\u661f\u8fb0");
-        getHashMap.put("plat_id", plat_id);
-        getHashMap.put("channel_id", plat_id);
+        params.put("time", "" + ts);
+        params.put("plat_name", "\u661f\u8fb0");
+        params.put("plat_id", plat_id);
+        params.put("channel_id", plat_id);
 //        sign=md5( ”channel_id=$channel_id&game_id=$game_id&time=$time&uid=$uid” .SECRET_KEY);
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append("channel_id=" + plat_id);
@@ -71,10 +71,10 @@ public class OrderNetWork {
         mStringBuffer.append("YOUR_SIGN_KEY");
         String signStr = LSign.getFileMD5(mStringBuffer.toString());
 
-        getHashMap.put("sign", signStr);
+        params.put("sign", signStr);
         try {
             String jsw = new DefaultHttp().createGet().url(baseUrlV1 + "/api/record/v1/record/record_user_to_game").
-                    setExpress(UrlParam.getHashValues(mDParamValue)).setParam(getHashMap).getResultSynBeString();
+                    setExpress(UrlParam.getHashValues(mDParamValue)).setParam(params).getResultSynBeString();
             OLog.i( "-----------login---", "jsw: " + jsw);
             JSONObject js = new  JSONObject(jsw);
             codeStr = js.optJSONObject("data").optString("code");
@@ -88,11 +88,11 @@ public class OrderNetWork {
     }
 
     public String getTokenAndTs(int goodsId){
-        HashMap<String, String> getHashMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         long ts = TimeUtils.getCurTimeMills();
-        getHashMap.put("time", "" + ts);
-        getHashMap.put("channel_id", plat_id);
-        getHashMap.put("game_id", BuildConfig.gameId);
+        params.put("time", "" + ts);
+        params.put("channel_id", plat_id);
+        params.put("game_id", BuildConfig.gameId);
 //        sign=md5( ”channel_id=$channel_id&game_id=$game_id&time=$time“ .SECRET_KEY
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append("channel_id=" + plat_id);
@@ -100,9 +100,9 @@ public class OrderNetWork {
         mStringBuffer.append("&time=" + ts);
         mStringBuffer.append("YOUR_SIGN_KEY");
         String signStr = LSign.getFileMD5(mStringBuffer.toString());
-        getHashMap.put("sign", signStr);
+        params.put("sign", signStr);
         try {
-            String jsw = new DefaultHttp().createGet().url(baseUrlV1 + "/api/token/v1/index/user_token").setParam(getHashMap)
+            String jsw = new DefaultHttp().createGet().url(baseUrlV1 + "/api/token/v1/index/user_token").setParam(params)
                     .getResultSynBeString();
             OLog.i( "---------getBuyInfo---", "jsw: " + jsw);
             JSONObject js = new  JSONObject(jsw);
@@ -119,16 +119,16 @@ public class OrderNetWork {
 
     public String creatOrder(int goodsId){
         String orderId = null;
-        HashMap<String, String> getHashMap = new HashMap<String, String>();
-        getHashMap.put("ts", tsStr);
-        getHashMap.put("token", tokenStr);
-        getHashMap.put("code", codeStr);
-        getHashMap.put("game_id", BuildConfig.gameId);
-        getHashMap.put("goods_id", goodsId + "");
-        getHashMap.put("goods_num", 1 + "");
-        getHashMap.put("channel_id", plat_id);
-        getHashMap.put("device_id", DeviceUtils.getdeviceId());
-        getHashMap.put("channel_type", "9");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("ts", tsStr);
+        params.put("token", tokenStr);
+        params.put("code", codeStr);
+        params.put("game_id", BuildConfig.gameId);
+        params.put("goods_id", goodsId + "");
+        params.put("goods_num", 1 + "");
+        params.put("channel_id", plat_id);
+        params.put("device_id", DeviceUtils.getdeviceId());
+        params.put("channel_type", "9");
         StringBuffer b = new StringBuffer();
         b.append("channel_id=" + plat_id);
         b.append("&channel_type=9");
@@ -140,14 +140,14 @@ public class OrderNetWork {
         b.append("&ts=" + tsStr + "&YOUR_ORDER_SIGN_KEY");
         String signStr = LSign.getFileMD5(b.toString());
         OLog.i("-------creatOrder------", "sign " + signStr);
-        getHashMap.put("sign", signStr);
-        getHashMap.put("prare", "0");
-        getHashMap.put("special", "0");
-        getHashMap.put("plat", plat_id);
-        getHashMap.put("gindex", BuildConfig.gameId);
+        params.put("sign", signStr);
+        params.put("prare", "0");
+        params.put("special", "0");
+        params.put("plat", plat_id);
+        params.put("gindex", BuildConfig.gameId);
 
         try {
-            String jsw = new DefaultHttp().createPost().url(baseUrlV2 + "/goods/v2/pay/create_order").setParam(getHashMap)
+            String jsw = new DefaultHttp().createPost().url(baseUrlV2 + "/goods/v2/pay/create_order").setParam(params)
                     .getResultSynBeString();
             OLog.i( "---------creatOreader---", "jsw: " + jsw);
             JSONObject js = new  JSONObject(jsw);
